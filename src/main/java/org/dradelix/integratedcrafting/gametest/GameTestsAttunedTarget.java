@@ -27,7 +27,7 @@ public class GameTestsAttunedTarget {
 
     @GameTest(template = TEMPLATE_EMPTY, timeoutTicks = TIMEOUT)
     public void testAttunedTargetUpdatesKeepJobDependencies(GameTestHelper helper) {
-        // Lines 38-39 take interface 0 as the crafting table and interface 1 as the furnace, which
+        // Below, interface 0 is the crafting table and interface 1 is the furnace, which
         // follows the order of this block array.
         GameTestHelpersIntegratedCrafting.INetworkPositions<PartTypeInterfaceCraftingAttuned.State> positions = GameTestHelpersIntegratedCrafting.createBasicNetwork(
                 helper, POS, true,
