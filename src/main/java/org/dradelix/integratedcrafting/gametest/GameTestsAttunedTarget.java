@@ -38,8 +38,8 @@ public class GameTestsAttunedTarget {
         // So the button job needs one smelting job as its single dependency.
         chest.setItem(0, new ItemStack(Items.COBBLESTONE, 1));
 
-        PartTypeInterfaceCraftingAttuned.State interfaceCraftingTable = (PartTypeInterfaceCraftingAttuned.State) positions.interfaceStates().get(0);
-        PartTypeInterfaceCraftingAttuned.State interfaceFurnace = (PartTypeInterfaceCraftingAttuned.State) positions.interfaceStates().get(1);
+        PartTypeInterfaceCraftingAttuned.State interfaceCraftingTable = positions.interfaceStates().get(0);
+        PartTypeInterfaceCraftingAttuned.State interfaceFurnace = positions.interfaceStates().get(1);
 
         // The lambdas below share the jobs through this array. jobs[1] stays null until the
         // delayed block has run.

@@ -47,7 +47,7 @@ public class GameTestsItemsCraftBusyTarget {
         // refuses the jobs until that gold has moved out of the slot.
         furnace.setItem(0, new ItemStack(Items.RAW_GOLD, 1));
 
-        PartTypeInterfaceCrafting.State interfaceState = (PartTypeInterfaceCrafting.State) positions.interfaceStates().get(0);
+        PartTypeInterfaceCrafting.State interfaceState = positions.interfaceStates().get(0);
 
         // The lambdas share state through these arrays. refused[0] records that both jobs were
         // seen refused on some tick.
