@@ -70,7 +70,7 @@ public class GameTestsAttunedTarget {
             if (jobs[1] == null) {
                 return;
             }
-            ICraftingNetwork craftingNetwork = org.dradelix.integratedcrafting.core.CraftingHelpers.getCraftingNetworkChecked(getNetwork(positions));
+            ICraftingNetwork craftingNetwork = CraftingHelpers.getCraftingNetworkChecked(getNetwork(positions));
             // These checks only apply while the furnace's handler lists the smelting job. Once it
             // leaves, they are skipped.
             if (interfaceFurnace.getCraftingJobHandler().getAllCraftingJobs().containsKey(jobs[1].getId())) {
@@ -81,7 +81,7 @@ public class GameTestsAttunedTarget {
                         "The smelting job left the dependency graph");
                 helper.assertValueEqual(
                         interfaceCraftingTable.getCraftingJobStatus(craftingNetwork, jobs[0].getChannel(), jobs[0].getId()),
-                        org.dradelix.integratedcrafting.api.crafting.CraftingJobStatus.PENDING_DEPENDENCIES,
+                        CraftingJobStatus.PENDING_DEPENDENCIES,
                         "Status of the button job");
             }
             // Success needs the whole chain to be done: the single cobblestone ends up as one

@@ -74,7 +74,7 @@ public class GameTestsItemsCraftBusyTarget {
             if (jobs[1] == null) {
                 return;
             }
-            ICraftingNetwork craftingNetwork = org.dradelix.integratedcrafting.core.CraftingHelpers.getCraftingNetworkChecked(getNetwork(positions));
+            ICraftingNetwork craftingNetwork = CraftingHelpers.getCraftingNetworkChecked(getNetwork(positions));
             var status0 = interfaceState.getCraftingJobStatus(craftingNetwork, jobs[0].getChannel(), jobs[0].getId());
             var status1 = interfaceState.getCraftingJobStatus(craftingNetwork, jobs[1].getChannel(), jobs[1].getId());
 
