@@ -59,10 +59,9 @@ public class GameTestsCraftingJobDependencies {
             CraftingJobDependencyGraph graph = CraftingHelpers.getCraftingNetworkChecked(network).getCraftingJobDependencyGraph();
             helper.assertValueEqual(graph.getDependencies(craftingJob).size(), 1, "Dependencies before re-registering");
 
-            var interfaceState = positions.interfaceStates().get(0);
             // onDirty re-registers the interface's recipes. The edge is then checked from both
             // ends, so a duplicate on either side fails the test.
-            interfaceState.onDirty();
+            positions.interfaceStates().get(0).onDirty();
             helper.assertValueEqual(graph.getDependencies(craftingJob).size(), 1, "Dependencies after re-registering");
             CraftingJob dependency = graph.getDependencies(craftingJob).iterator().next();
             helper.assertValueEqual(graph.getDependents(dependency).size(), 1, "Dependents after re-registering");
