@@ -68,8 +68,11 @@ public class PartTypeInterfaceCrafting {
 
         public CraftingJobStatus getCraftingJobStatus(ICraftingNetwork craftingNetwork, int channel, int craftingJobId) {
             CraftingJob craftingJob = craftingJobs.get(craftingJobId);
-            if (craftingJob == null || craftingJob == processingJob) {
-                return craftingJob == null ? null : CraftingJobStatus.PROCESSING;
+            if (craftingJob == null) {
+                return null;
+            }
+            if (craftingJob == processingJob) {
+                return CraftingJobStatus.PROCESSING;
             }
             if (!craftingNetwork.getCraftingJobDependencyGraph().getDependencies(craftingJob).isEmpty()) {
                 return CraftingJobStatus.PENDING_DEPENDENCIES;
